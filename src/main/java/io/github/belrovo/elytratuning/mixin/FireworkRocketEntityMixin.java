@@ -89,7 +89,7 @@ public abstract class FireworkRocketEntityMixin {
 
     @Inject(method = "method_5773()V", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1309;method_18799(Lnet/minecraft/class_243;)V", shift = At.Shift.AFTER))
     private void elytraTuning$syncRocketBoost(CallbackInfo ci) {
-        if (!(((Object) this.field_7616) instanceof class_3222 player) ||
+        if (!(this.field_7616 instanceof class_3222 player) ||
             !player.method_6128()) {
             return;
         }

@@ -40,7 +40,7 @@ public abstract class LivingEntityMixin {
 		original.call(entity, capped);
 
 		// The flags are set only after a capped vector has been applied.
-		if (((Object) entity) instanceof class_3222 player) {
+		if (entity instanceof class_3222 player) {
 			player.field_64356 = true;
 			player.field_6037 = true;
 		}
